@@ -1,0 +1,23 @@
+package com.dorlavel.rootcheck.activities;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.dorlavel.rootcheck.R;
+
+public class TermsOfUseActivity  extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_terms_of_use);
+
+        //analytics
+        helperAnalytics.addScreenToAnalytics(TermsOfUseActivity.this, getResources().getString(R.string.terms_screen));
+
+        WebView myWebView = (WebView) findViewById(R.id.terms_webview);
+        // The asset base URL lets relative links and images in the HTML string resource resolve
+        // against files bundled in the app's assets.
+        myWebView.loadDataWithBaseURL("file:///android_asset/", getString(R.string.terms_of_use_content), "text/html", "utf-8", null);
+    }
+}
