@@ -50,8 +50,8 @@ public class RootStatusOK extends BaseActivity {
      */
     Subscribe subscribe = new Subscribe();
     /**
-     * The background task writes this field and onPostExecute reads it. It is only assigned when
-     * execute() returns normally.
+     * The background task writes this field and onPostExecute reads it. A failed request sets it
+     * to null.
      */
     Object responce;
     Call<Object> call;
@@ -202,9 +202,10 @@ public class RootStatusOK extends BaseActivity {
             call = loginService.subscribe(subscribe);
             try {
                 // This blocking call is permitted here because doInBackground runs off the UI
-                // thread. On IOException, responce is left unchanged.
+                // thread. On IOException, responce is cleared so an earlier success is not shown.
                 responce = call.execute();
             } catch (IOException e) {
+                responce = null;
                 e.printStackTrace();
             }
             return "Executed";

@@ -44,7 +44,11 @@ public class SubscribeTest {
 
     /** Types the address on the rooted screen, taps send and returns the toast that answers. */
     private String subscribe(String email) throws Exception {
-        Activity screen = openStatusScreen(true);
+        return subscribe(openStatusScreen(true), email);
+    }
+
+    private String subscribe(Activity screen, String email) throws Exception {
+        ShadowToast.reset();
         ((EditText) screen.findViewById(R.id.email_field)).setText(email);
         screen.findViewById(R.id.email_send_button).performClick();
         for (int wait = 0; ShadowToast.getLatestToast() == null && wait < 200; wait++) {
@@ -76,8 +80,9 @@ public class SubscribeTest {
     public void refusedAddressAndMissingServerFail() throws Exception {
         assertEquals(string(R.string.campagnmonitor_sign_up_ko), subscribe("a.b@c"));
         assertTrue(campaignMonitor.lists.isEmpty());
+        Activity screen = openStatusScreen(true);
+        assertEquals(string(R.string.campagnmonitor_sign_up_ok), subscribe(screen, "reader@example.com"));
         campaignMonitor.stop();
-        ShadowToast.reset();
-        assertEquals(string(R.string.campagnmonitor_sign_up_ko), subscribe("reader@example.com"));
+        assertEquals(string(R.string.campagnmonitor_sign_up_ko), subscribe(screen, "reader@example.com"));
     }
 }
