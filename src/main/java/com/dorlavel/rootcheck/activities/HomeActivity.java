@@ -51,8 +51,8 @@ public class HomeActivity extends BaseActivity {
                 }else {
                     Log.d("HomeActivity","device is not rooted need to root");
                     progressView.setVisibility(View.GONE);
-                    Intent statusOk = new Intent(getApplicationContext(),RootStatusKO.class);
-                    startActivity(statusOk);
+                    Intent statusKo = new Intent(getApplicationContext(),RootStatusKO.class);
+                    startActivity(statusKo);
                 }
             }
         });

@@ -21,7 +21,7 @@ public class RootStatusKO extends BaseActivity {
     private ImageView deviceImage;
 
     private TextView mDeviceModel;
-    private TextView mDeviceAndroiVersion;
+    private TextView mDeviceAndroidVersion;
 
     private Button mVisitWebsite;
 
@@ -50,7 +50,7 @@ public class RootStatusKO extends BaseActivity {
                 PorterDuff.Mode.MULTIPLY);
 
         mDeviceModel = (TextView) findViewById(R.id.device_model);
-        mDeviceAndroiVersion = (TextView) findViewById(R.id.device_android_version);
+        mDeviceAndroidVersion = (TextView) findViewById(R.id.device_android_version);
 
         mVisitWebsite = (Button)findViewById(R.id.visit_website_button);
         mVisitWebsite.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class RootStatusKO extends BaseActivity {
 
         // The label is joined directly to the version, so any separating space has to be part of
         // the label resource.
-        mDeviceAndroiVersion.setText(getResources().getString(R.string.version_android_label) + curVer);
+        mDeviceAndroidVersion.setText(getResources().getString(R.string.version_android_label) + curVer);
     }
 
 

@@ -32,7 +32,7 @@ public class RootStatusOK extends BaseActivity {
     private ImageView mSendButton;
 
     private TextView mDeviceModel;
-    private TextView mDeviceAndroiVersion;
+    private TextView mDeviceAndroidVersion;
 
     private EditText mEmailField;
 
@@ -53,7 +53,7 @@ public class RootStatusOK extends BaseActivity {
      * The background task writes this field and onPostExecute reads it. A failed request sets it
      * to null.
      */
-    Object responce;
+    Object response;
     Call<Object> call;
 
 
@@ -89,7 +89,7 @@ public class RootStatusOK extends BaseActivity {
                 PorterDuff.Mode.MULTIPLY);
 
         mDeviceModel = (TextView) findViewById(R.id.device_model);
-        mDeviceAndroiVersion = (TextView) findViewById(R.id.device_android_version);
+        mDeviceAndroidVersion = (TextView) findViewById(R.id.device_android_version);
 
         mEmailField = (EditText) findViewById(R.id.email_field);
         mSendButton = (ImageView) findViewById(R.id.email_send_button);
@@ -134,7 +134,7 @@ public class RootStatusOK extends BaseActivity {
             mDeviceModel.setText(curModel + " " + curMan + " " + curBrand);
         }
 
-        mDeviceAndroiVersion.setText(getResources().getString(R.string.version_android_label) + curVer);
+        mDeviceAndroidVersion.setText(getResources().getString(R.string.version_android_label) + curVer);
     }
 
     @Override
@@ -179,15 +179,15 @@ public class RootStatusOK extends BaseActivity {
         this.finish();
     }
 
-    private void registerUser(String Email) throws IOException {
-        subscribe.EmailAddress = Email;
+    private void registerUser(String email) throws IOException {
+        subscribe.EmailAddress = email;
         // The request runs on a background thread. The string passed to execute is never read by
         // doInBackground.
-        new subscribeUser().execute("");
+        new SubscribeUser().execute("");
     }
 
     // sends the subscription request in the background and reports the result
-    private class subscribeUser extends AsyncTask<String, Void, String> {
+    private class SubscribeUser extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -198,14 +198,14 @@ public class RootStatusOK extends BaseActivity {
         protected String doInBackground(String... params) {
             // The API key is read from resources and passed with an empty string as the third
             // argument.
-            CampaignMonitorAPI loginService = ServiceGenerator.createService(CampaignMonitorAPI.class, getResources().getString(R.string.clients_api_key), "");
-            call = loginService.subscribe(subscribe);
+            CampaignMonitorAPI subscribeService = ServiceGenerator.createService(CampaignMonitorAPI.class, getResources().getString(R.string.clients_api_key), "");
+            call = subscribeService.subscribe(subscribe);
             try {
                 // This blocking call is permitted here because doInBackground runs off the UI
-                // thread. On IOException, responce is cleared so an earlier success is not shown.
-                responce = call.execute();
+                // thread. On IOException, response is cleared so an earlier success is not shown.
+                response = call.execute();
             } catch (IOException e) {
-                responce = null;
+                response = null;
                 e.printStackTrace();
             }
             return "Executed";
@@ -215,8 +215,8 @@ public class RootStatusOK extends BaseActivity {
         protected void onPostExecute(String result) {
             // Success needs a response whose body is non-null and whose string form is non-empty.
             // Anything else shows the failure toast.
-            if(responce != null && ((Response) responce).body() != null
-                    && !((Response) responce).body().toString().isEmpty()){
+            if(response != null && ((Response) response).body() != null
+                    && !((Response) response).body().toString().isEmpty()){
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.campagnmonitor_sign_up_ok), Toast.LENGTH_LONG).show();
             }else {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.campagnmonitor_sign_up_ko), Toast.LENGTH_LONG).show();
