@@ -65,10 +65,8 @@ public class RootStatusKO extends BaseActivity {
         });
 
         String curModel = Build.MODEL;
-        String product = Build.PRODUCT;
         String curMan = Build.MANUFACTURER;
         String curBrand = Build.BRAND;
-        String device = Build.DEVICE;
         String curVer = Build.VERSION.RELEASE;
 
         // show the brand only when it differs from the manufacturer

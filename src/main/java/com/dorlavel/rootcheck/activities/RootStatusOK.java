@@ -80,10 +80,6 @@ public class RootStatusOK extends BaseActivity {
         mCheckImage.getDrawable().setColorFilter(getResources().getColor(R.color.root_ok_color),
                 PorterDuff.Mode.MULTIPLY);
 
-        mCheckImage = (ImageView) findViewById(R.id.root_check_ok);
-        mCheckImage.getDrawable().setColorFilter(getResources().getColor(R.color.root_ok_color),
-                PorterDuff.Mode.MULTIPLY);
-
         deviceImage = (ImageView) findViewById(R.id.root_check_device);
         deviceImage.getDrawable().setColorFilter(getResources().getColor(R.color.root_ok_color),
                 PorterDuff.Mode.MULTIPLY);
@@ -119,10 +115,8 @@ public class RootStatusOK extends BaseActivity {
         });
 
         String curModel = Build.MODEL;
-        String product = Build.PRODUCT;
         String curMan = Build.MANUFACTURER;
         String curBrand = Build.BRAND;
-        String device = Build.DEVICE;
         String curVer = Build.VERSION.RELEASE;
 
         // show the brand only when it differs from the manufacturer
