@@ -15,7 +15,7 @@ public class AboutUsActivity extends BaseActivity{
         //analytics
         helperAnalytics.addScreenToAnalytics(this, getResources().getString(R.string.about_us_screen));
 
-        WebView myWebView = (WebView) findViewById(R.id.about_webview);
+        WebView myWebView = findViewById(R.id.about_webview);
         // The asset base URL lets relative links and images in the HTML string resource resolve
         // against files bundled in the app's assets.
         myWebView.loadDataWithBaseURL("file:///android_asset/", getString(R.string.about_us_content), "text/html", "utf-8", null);

@@ -25,13 +25,13 @@ public class HomeActivity extends BaseActivity {
         helperAnalytics.addScreenToAnalytics(this, getResources().getString(R.string.home_screen));
 
         //progress view control
-        progressView= (CircularProgressView) findViewById(R.id.progress_view);
+        progressView= findViewById(R.id.progress_view);
         // The animation starts once here and the view is then hidden. The click handler only
         // toggles visibility, so the spinner is already running whenever it appears.
         progressView.startAnimation();
         progressView.setVisibility(View.GONE);
 
-        mRootCheckBtn = (Button) findViewById(R.id.rootCheck);
+        mRootCheckBtn = findViewById(R.id.rootCheck);
         mRootCheckBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

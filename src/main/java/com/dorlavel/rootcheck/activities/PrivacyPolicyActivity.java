@@ -15,7 +15,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         //analytics
         helperAnalytics.addScreenToAnalytics(this, getResources().getString(R.string.privacy_screen));
 
-        WebView myWebView = (WebView) findViewById(R.id.policy_webview);
+        WebView myWebView = findViewById(R.id.policy_webview);
         // The asset base URL lets relative links and images in the HTML string resource resolve
         // against files bundled in the app's assets.
         myWebView.loadDataWithBaseURL("file:///android_asset/", getString(R.string.privacy_policy_content), "text/html", "utf-8", null);

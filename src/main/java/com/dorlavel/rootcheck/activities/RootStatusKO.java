@@ -33,26 +33,26 @@ public class RootStatusKO extends BaseActivity {
         setContentView(R.layout.activity_root_status_ko);
 
         //toolbar
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
         //analytics
         helperAnalytics.addScreenToAnalytics(this, getResources().getString(R.string.device_not_rooted_screen));
 
-        mCheckImage = (ImageView) findViewById(R.id.root_check_ok);
+        mCheckImage = findViewById(R.id.root_check_ok);
         // MULTIPLY keeps the drawable's dark shading and turns its white areas into the unrooted
         // colour. The device image below is tinted the same way.
         mCheckImage.getDrawable().setColorFilter(getResources().getColor(R.color.unrooted_color),
                 PorterDuff.Mode.MULTIPLY);
 
-        deviceImage = (ImageView) findViewById(R.id.root_check_device);
+        deviceImage = findViewById(R.id.root_check_device);
         deviceImage.getDrawable().setColorFilter(getResources().getColor(R.color.unrooted_color),
                 PorterDuff.Mode.MULTIPLY);
 
-        mDeviceModel = (TextView) findViewById(R.id.device_model);
-        mDeviceAndroidVersion = (TextView) findViewById(R.id.device_android_version);
+        mDeviceModel = findViewById(R.id.device_model);
+        mDeviceAndroidVersion = findViewById(R.id.device_android_version);
 
-        mVisitWebsite = (Button)findViewById(R.id.visit_website_button);
+        mVisitWebsite = findViewById(R.id.visit_website_button);
         mVisitWebsite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

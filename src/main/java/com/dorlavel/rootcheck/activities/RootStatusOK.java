@@ -66,7 +66,7 @@ public class RootStatusOK extends BaseActivity {
 
 
         //toolbar
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
         //analytics
@@ -74,21 +74,21 @@ public class RootStatusOK extends BaseActivity {
 
         mCurrentActivity = this;
 
-        mCheckImage = (ImageView) findViewById(R.id.root_check_ok);
+        mCheckImage = findViewById(R.id.root_check_ok);
         // MULTIPLY keeps the drawable's dark shading and turns its white areas into the status
         // colour.
         mCheckImage.getDrawable().setColorFilter(getResources().getColor(R.color.root_ok_color),
                 PorterDuff.Mode.MULTIPLY);
 
-        deviceImage = (ImageView) findViewById(R.id.root_check_device);
+        deviceImage = findViewById(R.id.root_check_device);
         deviceImage.getDrawable().setColorFilter(getResources().getColor(R.color.root_ok_color),
                 PorterDuff.Mode.MULTIPLY);
 
-        mDeviceModel = (TextView) findViewById(R.id.device_model);
-        mDeviceAndroidVersion = (TextView) findViewById(R.id.device_android_version);
+        mDeviceModel = findViewById(R.id.device_model);
+        mDeviceAndroidVersion = findViewById(R.id.device_android_version);
 
-        mEmailField = (EditText) findViewById(R.id.email_field);
-        mSendButton = (ImageView) findViewById(R.id.email_send_button);
+        mEmailField = findViewById(R.id.email_field);
+        mSendButton = findViewById(R.id.email_send_button);
         // The send icon takes the primary colour rather than the status colour.
         mSendButton.getDrawable().setColorFilter(getResources().getColor(R.color.colorPrimary),
                 PorterDuff.Mode.MULTIPLY);

@@ -15,7 +15,7 @@ public class TermsOfUseActivity  extends BaseActivity {
         //analytics
         helperAnalytics.addScreenToAnalytics(TermsOfUseActivity.this, getResources().getString(R.string.terms_screen));
 
-        WebView myWebView = (WebView) findViewById(R.id.terms_webview);
+        WebView myWebView = findViewById(R.id.terms_webview);
         // The asset base URL lets relative links and images in the HTML string resource resolve
         // against files bundled in the app's assets.
         myWebView.loadDataWithBaseURL("file:///android_asset/", getString(R.string.terms_of_use_content), "text/html", "utf-8", null);
